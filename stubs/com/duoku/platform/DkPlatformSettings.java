@@ -1,6 +1,6 @@
 /*
  * Stand-in for the sign-in and payment SDK's settings (an outside service, not rebuilt here):
- * it only keeps what the game sets.
+ * it keeps the app's id and key, which DkPlatform.init logs.
  */
 package com.duoku.platform;
 
@@ -8,16 +8,13 @@ public class DkPlatformSettings {
 	public static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
 
 	public enum GameCategory {
-		ONLINE_Game, LEISURE_Game
+		ONLINE_Game
 	}
 
-	GameCategory gameCategory;
 	String appid;
 	String appkey;
-	int orient;
 
 	public void setGameCategory(GameCategory category) {
-		gameCategory = category;
 	}
 
 	public void setAppid(String appid) {
@@ -29,6 +26,5 @@ public class DkPlatformSettings {
 	}
 
 	public void setOrient(int orient) {
-		this.orient = orient;
 	}
 }

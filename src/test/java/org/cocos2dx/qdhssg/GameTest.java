@@ -158,8 +158,9 @@ public class GameTest {
 		List<Notification> shown = shadowOf(nm).getAllNotifications();
 		assertEquals(2, shown.size());
 		for (Notification n : shown) {
-			boolean harvest = "harvest".equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-			assertTrue(harvest || "attack".equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+			String text = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+			boolean harvest = "harvest".equals(text);
+			assertTrue(harvest || "attack".equals(text));
 			assertEquals(harvest, (n.defaults & Notification.DEFAULT_SOUND) != 0);
 			assertEquals("qdhssg", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 			assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
