@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.util.Log;
 
 public class DkPlatform {
-	public static final String TAG = "DkPlatform";
+	private static final String TAG = "DkPlatform";
 	private static IDKSDKCallBack suspendWindowCallBack;
 	private static IDKSDKCallBack activityCallBack;
 

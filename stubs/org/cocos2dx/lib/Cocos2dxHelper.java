@@ -8,7 +8,7 @@ package org.cocos2dx.lib;
 import android.util.Log;
 
 public class Cocos2dxHelper {
-	public static final String TAG = "Cocos2dxHelper";
+	private static final String TAG = "Cocos2dxHelper";
 
 	public static void nativeClickExit() {
 		Log.d(TAG, "nativeClickExit");

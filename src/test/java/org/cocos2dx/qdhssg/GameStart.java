@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.duoku.platform.DkPlatform;
 import com.funclick.wow.baidu.R;
 
 import org.junit.Test;
@@ -49,6 +48,6 @@ public class GameStart {
 		assertEquals("10000", game.getSDKCode());
 		assertEquals("再按一次返回键退出游戏", exitText);
 		assertEquals("init appid=dk-appid appkey=dk-appkey",
-				ShadowLog.getLogsForTag(DkPlatform.TAG).get(0).msg);
+				ShadowLog.getLogsForTag("DkPlatform").get(0).msg);
 	}
 }

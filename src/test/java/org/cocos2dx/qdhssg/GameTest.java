@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.extensions.NotifyAlarm;
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +85,7 @@ public class GameTest {
 	}
 
 	private int clickExitCalls() {
-		return ShadowLog.getLogsForTag(Cocos2dxHelper.TAG).size();
+		return ShadowLog.getLogsForTag("Cocos2dxHelper").size();
 	}
 
 	private static void idleFor(long ms) {
@@ -128,7 +127,7 @@ public class GameTest {
 		back();
 		assertEquals(2, clickExitCalls());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-		assertEquals("destroy", ShadowLog.getLogsForTag(DkPlatform.TAG).get(1).msg);
+		assertEquals("destroy", ShadowLog.getLogsForTag("DkPlatform").get(1).msg);
 	}
 
 	@Test
@@ -238,7 +237,7 @@ public class GameTest {
 		assertEquals(List.of("login 42 ann s1 []", "logout", "logout"), ShadowGame.nativeCalls);
 
 		game.switchLoginView();
-		assertEquals("logout", ShadowLog.getLogsForTag(DkPlatform.TAG).get(1).msg);
+		assertEquals("logout", ShadowLog.getLogsForTag("DkPlatform").get(1).msg);
 		assertEquals(DKContainerActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
