@@ -88,6 +88,10 @@ public class GameTest {
 		return ShadowLog.getLogsForTag("Cocos2dxHelper").size();
 	}
 
+	private static boolean killed() {
+		return ShadowProcess.wasKilled(android.os.Process.myPid());
+	}
+
 	private static void idleFor(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
@@ -119,14 +123,14 @@ public class GameTest {
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)));
 		idleFor(2000);
 		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
-		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertFalse(killed());
 
 		back();
 		assertEquals(2, clickExitCalls());
-		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertFalse(killed());
 		back();
 		assertEquals(2, clickExitCalls());
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(killed());
 		assertEquals("destroy", ShadowLog.getLogsForTag("DkPlatform").get(1).msg);
 	}
 
@@ -135,7 +139,7 @@ public class GameTest {
 		metaData().putString("SDK_STATUS", "64");
 		back();
 		assertEquals(0, clickExitCalls());
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(killed());
 	}
 
 	@Test
