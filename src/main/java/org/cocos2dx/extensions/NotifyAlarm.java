@@ -56,7 +56,8 @@ public class NotifyAlarm
     	}
     	
     	NotificationManager notiManager = (NotificationManager)NotifyAct.getSystemService(Context.NOTIFICATION_SERVICE);
-    	// Also removes notifications already shown; notifyID is not reset.
+    	// Also removes notifications already shown; ids start again from 1.
     	notiManager.cancelAll();
+    	notifyID = 0;
     }
 }

@@ -188,6 +188,12 @@ public class GameTest {
 			}
 		}
 		assertEquals(25, maxId);
+
+		// clearAll frees the slots again.
+		NotifyAlarm.clearAll(activity);
+		game.setLocalNotification(4000, "a", false);
+		game.setLocalNotification(5000, "b", false);
+		assertEquals(2, alarms.getScheduledAlarms().size());
 	}
 
 	@Test

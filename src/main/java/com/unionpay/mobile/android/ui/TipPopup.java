@@ -33,6 +33,7 @@ public final class TipPopup {
       // The popup gets the text height, not the button size; the text view is only created when
       // the provider builds its view.
       dialog = new PopupDialog(measureTextHeight(msg), provider);
+      textView.setText(msg);
    }
 
    private int measureTextHeight(String msg) {
@@ -63,8 +64,7 @@ public final class TipPopup {
    }
 
    /**
-    * The new text is applied only once the content view exists, so before the first show the call
-    * leaves the text unchanged.
+    * A null message keeps the text already shown, at first the one given to the constructor.
     */
    public final void show(View anchor, String msg) {     
       if (msg != null && textView != null)

@@ -21,6 +21,8 @@ public class TipPopupTest {
 		View anchor = new View(activity);
 		activity.setContentView(anchor);
 		TipPopup tip = new TipPopup(activity, "Card number");
+		tip.show(anchor, null);
+		assertEquals("Card number", tip.textView.getText().toString());
 		tip.dismiss2();
 		assertFalse(tip.isShowing2());
 
