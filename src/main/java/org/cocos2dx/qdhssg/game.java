@@ -118,8 +118,7 @@ public class game extends Cocos2dxActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		iv.setScaleType(ScaleType.FIT_CENTER);
-		int logoid=R.drawable.logo;
-		iv.setImageResource(logoid);
+		iv.setImageResource(R.drawable.logo);
 		
 		NotifyAlarm.clearAll(this);
 		// 多酷SDK
@@ -134,8 +133,7 @@ public class game extends Cocos2dxActivity {
 			LineNumberReader reader = new LineNumberReader(bufReader);
 			// Only the first line is kept. If the asset is missing the id stays "", and an empty
 			// file gives null.
-			String s = reader.readLine();
-			m_fromid = s;
+			m_fromid = reader.readLine();
 			reader.close();
 			bufReader.close();
 		} catch (Exception e) {
@@ -242,7 +240,7 @@ public class game extends Cocos2dxActivity {
 	 * Resets the double-press exit flag; it also clears pending alarms through NotifyAlarm each
 	 * time the exit window lapses.
 	 */
-	Handler mHandler2 = new Handler() {
+	Handler mExitHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -253,7 +251,7 @@ public class game extends Cocos2dxActivity {
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean t = true;
+		boolean handled = true;
 		// Back is always consumed here and never reaches the base class; only the first
 		// ACTION_DOWN with repeat count 0 counts, so holding the key or its ACTION_UP cannot
 		// trigger the second press.
@@ -263,9 +261,9 @@ public class game extends Cocos2dxActivity {
 				exit();
 			}
 		} else {
-			t = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return t;
+		return handled;
 	}
 	
 	public void exit() {
@@ -281,7 +279,7 @@ public class game extends Cocos2dxActivity {
 					.show();
 			// After 2000 ms the handler clears isExit, so a later Back starts the two-press cycle
 			// again.
-			mHandler2.sendEmptyMessageDelayed(0, 2000);
+			mExitHandler.sendEmptyMessageDelayed(0, 2000);
 		} else
 			exitGame();
 	}
@@ -313,8 +311,7 @@ public class game extends Cocos2dxActivity {
 		MemoryInfo mi = new MemoryInfo();
 		am.getMemoryInfo(mi);
 		// Converts bytes to whole MiB, rounding down; for example, 1610612736 bytes gives 1536.
-		int memory = (int) (mi.availMem / (1024 * 1024));
-		return memory;
+		return (int) (mi.availMem / (1024 * 1024));
 	}
 
 	public void displayWebView(final int x, final int y, final int width,
@@ -583,16 +580,13 @@ public class game extends Cocos2dxActivity {
 	 * The callback is marshalled onto the GL thread, because the native side must be called from
 	 * the render thread and not from the UI thread.
 	 */
-	public static void onLoginRet(String uid, String code, String sign, String timestamp) {
-		final String n_uid = uid;
-		final String n_code = code;
-		final String n_sign = sign;
-		final String n_stamp = timestamp;
+	public static void onLoginRet(final String uid, final String code, final String sign,
+			final String timestamp) {
 		Cocos2dxActivity activity = (Cocos2dxActivity) singleAcitivy;
 		activity.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				nativeLoginRet(n_uid, n_code, n_sign, n_stamp);
+				nativeLoginRet(uid, code, sign, timestamp);
 			}
 		});
 	}
@@ -664,7 +658,7 @@ public class game extends Cocos2dxActivity {
 		// Produces a 32-character hex order id by removing the four hyphens from a random UUID.
 		UUID guid = UUID.randomUUID();
 		String text = guid.toString();
-		return text.replace("-", "".trim());
+		return text.replace("-", "");
 	}
 	
 	public static void userCoinCenter() {
