@@ -17,44 +17,40 @@ import com.unionpay.mobile.android.resource.ResourceManager;
  */
 final class ContentViewProvider implements PopupDialog.ViewProvider {
    final TipPopup owner;
-   final int viewId;
+   final int closeImageId;
 
    ContentViewProvider(TipPopup parent) {
       this.owner = parent;
-      viewId = 1000;
+      closeImageId = 1000;
    }  
 
    @Override
    public final View getView() {
-      RelativeLayout ll = new RelativeLayout(owner.context);
+      RelativeLayout layout = new RelativeLayout(owner.context);
 
-      int color = 0xE1FBE9B8;
-      ll.setBackgroundColor(color);
-      ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      layout.setBackgroundColor(0xE1FBE9B8);
+      layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       
       // Looks up a drawable under the fixed id; if none is found, the platform delete icon is
       // used.
-      ResourceManager bm = ResourceManager.getInstance(owner.context);
-      Drawable bmp = null;
-      bmp = bm.getDrawable(viewId);
+      Drawable closeImage = ResourceManager.getInstance(owner.context).getDrawable(closeImageId);
 
       ImageView img = new ImageView(owner.context);
       // The text block is placed relative to this id, so it has to be set before the layout rule
       // below uses it.
       img.setId(img.hashCode());
-      if (bmp != null)
-         img.setBackgroundDrawable(bmp);
+      if (closeImage != null)
+         img.setBackgroundDrawable(closeImage);
       else
          img.setBackgroundResource(android.R.drawable.ic_delete);
 
-      View.OnClickListener buttonLis = new CloseListener(owner);
-      img.setOnClickListener(buttonLis);
+      img.setOnClickListener(new CloseListener(owner));
       
       // Square button sized by the owner; it is 0 by 0 if the message measured no height.
       RelativeLayout.LayoutParams layoutRight = new RelativeLayout.LayoutParams(owner.buttonSize, owner.buttonSize);
       layoutRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
       layoutRight.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-      ll.addView(img, layoutRight);
+      layout.addView(img, layoutRight);
 
       TextView textView = owner.createTextView();
       // Storing the view lets the owner change the text later; each call to getView replaces the
@@ -70,8 +66,8 @@ final class ContentViewProvider implements PopupDialog.ViewProvider {
       // Keeps the text from running under the close image.
       lpt.addRule(RelativeLayout.LEFT_OF, img.getId());
       lpt.leftMargin = Dimens.margin;
-      ll.addView(sv, lpt);
+      layout.addView(sv, lpt);
 
-      return ll;
+      return layout;
    }
 }

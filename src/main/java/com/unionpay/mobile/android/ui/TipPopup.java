@@ -23,16 +23,9 @@ public final class TipPopup {
 
       PopupDialog.ViewProvider provider = new ContentViewProvider(this);
 
-      TextPaint paint = createTextView().getPaint();
-      if (paint != null && msg != null) {
-         Rect rec = new Rect();
-         paint.getTextBounds(msg, 0, msg.length(), rec);
-         rec.width();
-      }
-
       // The popup gets the text height, not the button size; the text view is only created when
       // the provider builds its view.
-      dialog = new PopupDialog(measureTextHeight(msg), provider);
+      dialog = new PopupDialog(textHeight, provider);
       textView.setText(msg);
    }
 
