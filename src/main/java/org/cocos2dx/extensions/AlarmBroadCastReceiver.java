@@ -29,10 +29,10 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
 		   
 		   if(sound) notification.defaults |= Notification.DEFAULT_SOUND;
 		   
-		   Intent nofify_intent = new Intent(context, game.class);
+		   Intent notifyIntent = new Intent(context, game.class);
 		   // The notification id is also the request code, so each slot keeps its own pending
 		   // intent and a reused id updates the earlier one.
-		   PendingIntent contentIntent = PendingIntent.getActivity(context, id, nofify_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		   PendingIntent contentIntent = PendingIntent.getActivity(context, id, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		   notification.setLatestEventInfo(context, context.getText(R.string.app_name), msg, contentIntent);
 		   
 		   // A second notification with the same id replaces the first in the status bar.
